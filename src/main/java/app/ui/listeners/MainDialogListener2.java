@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.calterex.band.music.MainActivitystf;
+
+/**
+ * This is the same no-op click handler as MainDialogListener. The activity reference is never
+ * read.
+ */
+public class MainDialogListener2 implements DialogInterface.OnClickListener {
+    public final MainActivitystf activity;
+
+    public MainDialogListener2(MainActivitystf activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Do Nothing.
+    }
+}

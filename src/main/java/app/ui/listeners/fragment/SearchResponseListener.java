@@ -1,0 +1,64 @@
+package app.ui.listeners.fragment;
+
+import android.view.View;
+
+import app.network.ApiClient;
+
+import com.calterex.band.music.model.Result;
+import com.calterex.band.music.ui.SearchFragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends each hit from the response's "collection" array to the fragment's results. Earlier
+ * results are not cleared.
+ */
+public class SearchResponseListener implements ApiClient.ResponseListener{
+    public final SearchFragment fragment;
+
+    public SearchResponseListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject obj = (JSONObject) response;
+
+        try {
+            JSONArray objArray = obj.getJSONArray("collection");
+
+            for (int i = 0; i < objArray.length(); i++) {
+                JSONObject jsonObject = objArray.getJSONObject(i);
+
+                Result res = new Result();
+                res.setId(jsonObject.getInt("id"));
+                res.setTitle(jsonObject.getString("title"));
+                res.setDuration(jsonObject.getInt("duration"));
+                res.setSize(jsonObject.getInt("playback_count"));
+                res.setLike(jsonObject.getInt("likes_count"));
+                res.setImage(jsonObject.getString("artwork_url"));
+
+                JSONObject media = jsonObject.getJSONObject("media");
+                JSONArray trans = media.getJSONArray("transcodings");
+                // Takes the second transcoding. With fewer than two, the JSONException ends the
+                // loop, and items already added stay in results.
+                String stream = trans.getJSONObject(1).getString("url");
+
+                res.setStream(stream);
+                fragment.results.add(res);
+
+                // This runs once per item. With an empty collection the adapter is never set and
+                // the loading indicator stays visible.
+                fragment.recyclerView.setAdapter(fragment.adapter);
+                fragment.loadingIndicator.setVisibility(View.GONE);
+            }
+
+            // Only reached when every item parsed.
+            fragment.adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
