@@ -17,7 +17,7 @@ public class FloatArrayUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        drawable.animatedValues[index] = (float) animation.getAnimatedValue();
+        drawable.scaleFloats[index] = (float) animation.getAnimatedValue();
         drawable.invalidateSelf();
     }
 }

@@ -24,7 +24,7 @@ public class PlayingStreamResponseListener implements ApiClient.ResponseListener
             fragment.downloadUrl = obj.getString("url");
             // DownloadTask is an inner class of the fragment, so it is created through
             // fragment.new.
-            PlayingFragment.DownloadTask task = fragment.new DownloadTask(null);
+            PlayingFragment.DownloadTask task = fragment.new DownloadTask();
             task.execute();
         } catch (JSONException e) {
             e.printStackTrace();

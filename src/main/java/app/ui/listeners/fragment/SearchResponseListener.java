@@ -48,14 +48,12 @@ public class SearchResponseListener implements ApiClient.ResponseListener{
 
                 res.setStream(stream);
                 fragment.results.add(res);
-
-                // This runs once per item. With an empty collection the adapter is never set and
-                // the loading indicator stays visible.
-                fragment.recyclerView.setAdapter(fragment.adapter);
-                fragment.loadingIndicator.setVisibility(View.GONE);
             }
 
+            // Runs once, after the loop, so an empty collection also hides the loading indicator.
             // Only reached when every item parsed.
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            fragment.avLoadingIndicatorView.setVisibility(View.GONE);
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,7 +1,5 @@
 package com.calterex.band.music;
 
-import a.a.b.b.g.h;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,8 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.a.b.w.g;
-
+import app.network.ApiClient;
 import app.ui.listeners.SplashActionCallback;
 import app.ui.listeners.SplashConfigResponseListener;
 import app.ui.listeners.SplashErrorListener;
@@ -119,9 +116,7 @@ public class SplashActivitystf extends MainActivitystf {
                 // The config URL is the decoded resource value, and responses and errors go to the
                 // splash listeners.
                 String configUrl = this.getSoundCloudKey();
-                g stringRequest = new g(0, configUrl,
-                        null, new SplashConfigResponseListener(this), new SplashErrorListener(this));
-                h.S(this).a(stringRequest);
+                ApiClient.getArray(this, configUrl, new SplashConfigResponseListener(this), new SplashErrorListener(this));
             } else {
                 Toast.makeText(this, "Please Use Internet Secure Connection", Toast.LENGTH_SHORT).show();
             }

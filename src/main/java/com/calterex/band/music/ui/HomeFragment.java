@@ -30,8 +30,7 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment implements Config {
 
     /**
-     * This field outlives the view, and onCreateView adds to it without clearing it. Each time the
-     * view is recreated on the same instance, the genres are appended again.
+     * This field outlives the view, so onCreateView clears it before reading the genres again.
      */
     public List<Genres> genresList = new ArrayList<>();
     public AdapterGenres genresAdapter;
@@ -43,6 +42,7 @@ public class HomeFragment extends Fragment implements Config {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
+        genresList.clear();
         recyclerView = view.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -1,7 +1,5 @@
 package com.calterex.band.music.ui;
 
-import a.a.b.b.g.h;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -22,13 +20,13 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.a.b_2;
-import b.b.a.q.e;
+import app.network.ApiClient;
 import app.ui.listeners.fragment.PlayingErrorListener2;
 import app.ui.listeners.fragment.PlayingStreamResponseListener;
 import app.ui.listeners.fragment.PlayingUrlResponseListener;
 import app.ui.listeners.fragment.PlayingErrorListener;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -56,7 +54,7 @@ import java.util.HashMap;
  */
 public class PlayingFragment extends Fragment implements Config, RewardedVideoAdListener {
 
-    public SharedPrefsUtils sharedPrefs = new SharedPrefsUtils(Aplicationstf.context);
+    public SharedPrefsUtils sharedPrefs = new SharedPrefsUtils(Aplicationstf.appContext);
     /**
      * Static, so the value is shared by every instance. onDestroyView resets it to false.
      */
@@ -89,20 +87,20 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
 
         // The "415" value defaults to 0, and anything below 1 hides the get button. Points default
         // to 5 until a value is stored.
-        getButtonFlag = Aplicationstf.context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getInt("415", 0);
-        downloadPoints = Aplicationstf.context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getInt("POINT", 5);
+        getButtonFlag = Aplicationstf.appContext.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getInt("415", 0);
+        downloadPoints = Aplicationstf.appContext.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getInt("POINT", 5);
         songId = ((MainActivitystf) getActivity()).songId;
         songTitle = ((MainActivitystf) getActivity()).songTitle;
-        songDuration = ((MainActivitystf) getActivity()).songDuration;
+        songDuration = ((MainActivitystf) getActivity()).songLength;
         // Splits the duration into 100 bar steps, and each step becomes a Thread.sleep delay, so
         // the duration is taken as milliseconds. For example, "30000" gives 300 ms per step. A
         // missing or non-numeric duration throws NumberFormatException here.
         progressDelay = Long.parseLong(songDuration) / 100;
-        songSize = ((MainActivitystf) getActivity()).songSize;
-        songLove = ((MainActivitystf) getActivity()).songLove;
-        songImage = ((MainActivitystf) getActivity()).songImage;
-        songArtist = ((MainActivitystf) getActivity()).songArtist;
-        streamUrl = ((MainActivitystf) getActivity()).streamUrl;
+        songSize = ((MainActivitystf) getActivity()).songOffset;
+        songLove = ((MainActivitystf) getActivity()).songRank;
+        songImage = ((MainActivitystf) getActivity()).songArt;
+        songArtist = ((MainActivitystf) getActivity()).songInfo;
+        streamUrl = ((MainActivitystf) getActivity()).songLink;
         logoView = view.findViewById(R.id.logo_view);
         // With no song selected, the logo is shown.
         if (songId == null || songId.isEmpty()) {
@@ -115,9 +113,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
         playButton = view.findViewById(R.id.image_play);
         rotatingImage = view.findViewById(R.id.image_mid);
         FragmentActivity activity = getActivity();
-        h.m(activity,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        ((b.b.a.h) ((b.b.a.h) b_2.b(activity).f.c(activity).j(songImage).c()).a(e.u()).j(R.drawable.staf)).x(rotatingImage);
+        Glide.with(activity).load(songImage).placeholder(R.drawable.staf).into(rotatingImage);
         progressBar = view.findViewById(R.id.progressBar);
 
         playPreviewText = "Play Preview\n\n" + songTitle + "\n" + songArtist;
@@ -136,8 +132,8 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
                     if (streamUrl.endsWith(".mp3")) {
                         startPlayback(streamUrl);
                     } else {
-                        String url = streamUrl + "?client_id=" + ((MainActivitystf) getActivity()).sharedPrefs.readSharedPrefsString("client_id", "");
-                        h.S(getActivity()).a(new b.a.b.w.h(0, url, null, new PlayingUrlResponseListener(PlayingFragment.this), new PlayingErrorListener2(PlayingFragment.this)));
+                        String url = streamUrl + "?client_id=" + ((MainActivitystf) getActivity()).prefs.readSharedPrefsString("client_id", "");
+                        ApiClient.getObject(getActivity(), url, new PlayingUrlResponseListener(PlayingFragment.this), new PlayingErrorListener2(PlayingFragment.this));
                     }
                 } else {
                     isPlaying = false;
@@ -291,8 +287,8 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
                     if (songId.endsWith(".mp3")) {
                         Toast.makeText(getActivity(), "this song already downloaded", Toast.LENGTH_SHORT).show();
                     } else {
-                        String url = streamUrl + "?client_id=" + ((MainActivitystf) getActivity()).sharedPrefs.readSharedPrefsString("client_id", "");
-                        h.S(getActivity()).a(new b.a.b.w.h(0, url, null, new PlayingStreamResponseListener(PlayingFragment.this), new PlayingErrorListener(PlayingFragment.this)));
+                        String url = streamUrl + "?client_id=" + ((MainActivitystf) getActivity()).prefs.readSharedPrefsString("client_id", "");
+                        ApiClient.getObject(getActivity(), url, new PlayingStreamResponseListener(PlayingFragment.this), new PlayingErrorListener(PlayingFragment.this));
                     }
                 }
             });

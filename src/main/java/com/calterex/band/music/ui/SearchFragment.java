@@ -1,5 +1,6 @@
 package com.calterex.band.music.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.ApiClient;
 import app.ui.listeners.fragment.SearchErrorListener;
 import app.ui.listeners.fragment.SearchResponseListener;
-import b.a.b.w.h;
 
 import com.calterex.band.music.MainActivitystf;
 import com.calterex.band.music.R;
@@ -51,8 +52,8 @@ public class SearchFragment extends Fragment implements Config {
         String appVersion = myAct.prefs.readSharedPrefsString(APPV, "");
         // Pieces join in TAG0..TAG3 order, e.g.
         // q=<query>&facet=genre&user_id=<id>&limit=30...&client_id=<id>&app_version=<v>. The query
-        // is inserted as it stands.
-        searchUrl = TAG0 + myAct.searchQuery + TAG1 + userId + TAG2 + clientId + TAG3 + appVersion;
+        // is URL-encoded, so one with spaces still makes a valid request.
+        searchUrl = TAG0 + Uri.encode(myAct.searchQuery) + TAG1 + userId + TAG2 + clientId + TAG3 + appVersion;
 
         avLoadingIndicatorView =  view.findViewById(R.id.avi);
 
@@ -67,11 +68,7 @@ public class SearchFragment extends Fragment implements Config {
         recyclerView.setAdapter(adapter);
 
         // GET request for the search results
-        h httpData = new h(
-                0, searchUrl,
-                null, new SearchResponseListener(this), new SearchErrorListener(this));
-
-        a.a.b.b.g.h.S(getActivity()).a(httpData);
+        ApiClient.getObject(getActivity(), searchUrl, new SearchResponseListener(this), new SearchErrorListener(this));
         // The view returns before any response arrives, so the list starts empty.
         return view;
     }

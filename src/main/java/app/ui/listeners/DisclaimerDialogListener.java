@@ -8,10 +8,10 @@ import com.calterex.band.music.MainActivitystf;
  * This is the same no-op click handler as MainDialogListener. The activity reference is never
  * read.
  */
-public class MainDialogListener2 implements DialogInterface.OnClickListener {
+public class DisclaimerDialogListener implements DialogInterface.OnClickListener {
     public final MainActivitystf activity;
 
-    public MainDialogListener2(MainActivitystf activity) {
+    public DisclaimerDialogListener(MainActivitystf activity) {
         this.activity = activity;
     }
 

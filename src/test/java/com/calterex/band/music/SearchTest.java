@@ -1,0 +1,49 @@
+package com.calterex.band.music;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.anim.DotsDrawable;
+
+import com.calterex.band.music.ui.SearchFragment;
+
+import org.junit.Test;
+
+import standin.Device;
+
+public class SearchTest extends AppHarness {
+
+    public static SearchFragment search(MainActivitystf main, String query) throws Exception {
+        main.searchView.setQuery(query, true);
+        final SearchFragment fragment = (SearchFragment) shown(main);
+        Device.waitFor(() -> fragment.avLoadingIndicatorView.getVisibility() == View.GONE);
+        return fragment;
+    }
+
+    @Test
+    public void queryWithSpacesListsTheHits() throws Exception {
+        SearchFragment fragment = search(Device.launch(), "hip hop");
+        assertEquals(View.GONE, fragment.avLoadingIndicatorView.getVisibility());
+        assertEquals(2, fragment.recyclerView.getAdapter().getItemCount());
+        View row = fragment.recyclerView.getLayoutManager().findViewByPosition(1);
+        assertEquals("Block Party Beat", ((TextView) row.findViewById(R.id.row_title)).getText());
+    }
+
+    @Test
+    public void queryWithoutHitsStopsTheDots() throws Exception {
+        SearchFragment fragment = search(Device.launch(), "no such song");
+        assertEquals(View.GONE, fragment.avLoadingIndicatorView.getVisibility());
+        assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void startedDotsPulse() {
+        DotsDrawable dots = new DotsDrawable();
+        dots.start();
+        dots.animators.get(1).setCurrentFraction(0.5F);
+        assertArrayEquals(new float[]{1.0F, 0.3F, 1.0F}, dots.scaleFloats, 0.001F);
+    }
+}

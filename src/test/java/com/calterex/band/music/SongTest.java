@@ -1,0 +1,114 @@
+package com.calterex.band.music;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+
+import com.calterex.band.music.ui.MusicFragment;
+import com.calterex.band.music.ui.PlayingFragment;
+import com.calterex.band.music.ui.SearchFragment;
+import com.calterex.band.music.utils.DataDB;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.Device;
+import standin.StandInServer;
+
+public class SongTest extends AppHarness {
+
+    public MainActivitystf main;
+
+    @Before
+    public void launch() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        main = Device.launch();
+    }
+
+    /**
+     * Opens the first row of a list screen, as a tap does.
+     */
+    public PlayingFragment open(androidx.recyclerview.widget.RecyclerView list) {
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        return (PlayingFragment) shown(main);
+    }
+
+    public int points() {
+        return main.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getInt("POINT", -1);
+    }
+
+    @Test
+    public void searchHitPlaysSavesAndDownloads() throws Exception {
+        SearchFragment search = SearchTest.search(main, "street");
+        PlayingFragment song = open(search.recyclerView);
+        assertEquals("Play Preview\n\nStreet Lights\nPlay : 5120 | Like : 340", song.titleText.getText().toString());
+        assertEquals("Download Point : 5", song.pointText.getText().toString());
+        assertEquals(View.VISIBLE, song.getButton.getVisibility());
+
+        song.playButton.performClick();
+        Device.waitFor(() -> song.titleText.getText().toString().startsWith("Now Playing") && song.progressBar.getProgress() > 0);
+        assertEquals(StandInServer.BASE + "/media/101.mp3", song.downloadUrl);
+        assertTrue(main.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_pause, icon(song.playButton));
+        assertNotNull(song.rotatingImage.getAnimation());
+        song.playButton.performClick();
+        assertNull(main.mediaPlayer);
+        assertEquals(R.drawable.ic_play, icon(song.playButton));
+
+        DataDB favorites = new DataDB(main);
+        song.faveButton.performClick();
+        assertEquals("Favorite Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_favorite, icon(song.faveButton));
+        assertEquals("Street Lights", favorites.checkFave(song.streamUrl));
+        song.faveButton.performClick();
+        assertEquals("Remove Success", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_favorite_border, icon(song.faveButton));
+        assertNull(favorites.checkFave(song.streamUrl));
+
+        song.getButton.performClick();
+        Device.waitFor(() -> points() == 4);
+        assertEquals("Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/Street Lights.mp3");
+        assertArrayEquals(StandInServer.audio(30000), Files.readAllBytes(file.toPath()));
+        assertEquals("Download Point : 4", song.pointText.getText().toString());
+    }
+
+    @Test
+    public void noPointsLeftAsksForARewardedVideo() throws Exception {
+        main.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POINT", 0).commit();
+        PlayingFragment song = (PlayingFragment) select(main, R.id.navigation_playing);
+        assertEquals(R.drawable.ic_subscriptions_black_24dp, icon(song.getButton));
+        assertEquals(View.VISIBLE, song.infoText.getVisibility());
+        song.onRewarded(null);
+        assertEquals(R.drawable.ic_file_download_black_24dp, icon(song.getButton));
+        assertEquals("Download Point : 5", song.pointText.getText().toString());
+        assertEquals(5, points());
+    }
+
+    @Test
+    public void localSongPlaysWithoutARequestAndIsAlreadyDownloaded() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/Mine.mp3");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), StandInServer.audio(1000));
+        PlayingFragment song = open(((MusicFragment) select(main, R.id.navigation_music)).recyclerView);
+        song.playButton.performClick();
+        Device.waitFor(() -> song.titleText.getText().toString().startsWith("Now Playing"));
+        assertTrue(main.mediaPlayer.isPlaying());
+        assertNull(song.downloadUrl);
+        song.playButton.performClick();
+        song.getButton.performClick();
+        assertEquals("this song already downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, points());
+    }
+}
