@@ -102,7 +102,6 @@ public class StandInServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
-        String[] path = uri.getPath().substring(1).split("/");
         Map<String, String> query = new HashMap<>();
         if (uri.getRawQuery() != null) {
             for (String pair : uri.getRawQuery().split("&")) {
@@ -110,29 +109,23 @@ public class StandInServer implements HttpHandler {
                 query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
         }
+        // "tracks/<id>/stream/<protocol>", "media/<id>.mp3" or "artwork/<id>.png"
+        String[] path = uri.getPath().substring(1).split("[/.]");
         try {
-            boolean clientOk = config.getString("client_id").equals(query.get("client_id"));
-            if (uri.getPath().equals("/config")) {
+            JSONObject track = path.length > 1 ? track(path[1]) : null;
+            boolean api = path[0].equals("search") || path[0].equals("tracks");
+            if (api && !config.getString("client_id").equals(query.get("client_id"))) {
+                send(exchange, 401, "text/plain", "unknown client_id");
+            } else if (uri.getPath().equals("/config")) {
                 send(exchange, 200, "application/json", new JSONArray().put(config).toString());
             } else if (uri.getPath().equals("/search/tracks")) {
-                if (!clientOk) {
-                    send(exchange, 401, "text/plain", "unknown client_id");
-                } else {
-                    send(exchange, 200, "application/json", search(query).toString());
-                }
-            } else if (path.length == 4 && path[0].equals("tracks") && path[2].equals("stream")) {
-                JSONObject track = track(path[1]);
-                if (!clientOk) {
-                    send(exchange, 401, "text/plain", "unknown client_id");
-                } else if (track == null) {
-                    send(exchange, 404, "text/plain", "no such track");
-                } else {
-                    send(exchange, 200, "application/json", new JSONObject().put("url", BASE + "/media/" + path[1] + ".mp3").toString());
-                }
-            } else if (path.length == 2 && path[0].equals("media") && track(path[1].replace(".mp3", "")) != null) {
-                send(exchange, 200, "audio/mpeg", audio(track(path[1].replace(".mp3", "")).getInt("duration")));
-            } else if (path.length == 2 && path[0].equals("artwork") && track(path[1].replace(".png", "")) != null) {
-                send(exchange, 200, "image/png", artwork(track(path[1].replace(".png", "")).getString("genre")));
+                send(exchange, 200, "application/json", search(query).toString());
+            } else if (track != null && path[0].equals("tracks")) {
+                send(exchange, 200, "application/json", new JSONObject().put("url", BASE + "/media/" + path[1] + ".mp3").toString());
+            } else if (track != null && path[0].equals("media")) {
+                send(exchange, 200, "audio/mpeg", audio(track.getInt("duration")));
+            } else if (track != null && path[0].equals("artwork")) {
+                send(exchange, 200, "image/png", artwork(track.getString("genre")));
             } else {
                 send(exchange, 404, "text/plain", "not found");
             }

@@ -34,7 +34,7 @@ public class SearchTest extends AppHarness {
 
     @Test
     public void queryWithoutHitsStopsTheDots() throws Exception {
-        SearchFragment fragment = search(Device.launch(), "no such song");
+        SearchFragment fragment = search(Device.launch(), "zzz");
         assertEquals(View.GONE, fragment.avLoadingIndicatorView.getVisibility());
         assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
     }

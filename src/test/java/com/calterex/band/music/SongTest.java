@@ -85,7 +85,7 @@ public class SongTest extends AppHarness {
     }
 
     @Test
-    public void noPointsLeftAsksForARewardedVideo() throws Exception {
+    public void noPointsAskForARewardedVideoAndNoLaunchFlagHidesGet() throws Exception {
         main.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POINT", 0).commit();
         PlayingFragment song = (PlayingFragment) select(main, R.id.navigation_playing);
         assertEquals(R.drawable.ic_subscriptions_black_24dp, icon(song.getButton));
@@ -94,6 +94,11 @@ public class SongTest extends AppHarness {
         assertEquals(R.drawable.ic_file_download_black_24dp, icon(song.getButton));
         assertEquals("Download Point : 5", song.pointText.getText().toString());
         assertEquals(5, points());
+
+        main.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("415", 0).commit();
+        select(main, R.id.navigation_home);
+        song = (PlayingFragment) select(main, R.id.navigation_playing);
+        assertEquals(View.GONE, song.getButton.getVisibility());
     }
 
     @Test
