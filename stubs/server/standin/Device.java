@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Stand-in for the device around the app, with Robolectric as the host: it starts the launcher
  * activity as the home screen does, answers the permission request as the user's tap would, and
@@ -32,9 +34,9 @@ public class Device {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         final SplashActivitystf splash = Robolectric.buildActivity(SplashActivitystf.class, launcher).setup().get();
         answerPermission(splash, PackageManager.PERMISSION_GRANTED);
-        waitFor(new Condition() {
+        waitFor(new BooleanSupplier() {
             @Override
-            public boolean met() {
+            public boolean getAsBoolean() {
                 return splash.isFinishing();
             }
         });
@@ -55,15 +57,11 @@ public class Device {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
     }
 
-    public interface Condition {
-        boolean met();
-    }
-
     /**
      * Runs the main looper until the condition holds, for ten seconds at most.
      */
-    public static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.met(); i++) {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -12,6 +12,9 @@ import org.robolectric.Robolectric;
 
 import standin.Device;
 
+/**
+ * Jobs 2 and 5: the banner and the interstitial gate of each ad network.
+ */
 public class AdsTest extends AppHarness {
 
     @Test

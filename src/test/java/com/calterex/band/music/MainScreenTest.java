@@ -13,6 +13,9 @@ import org.junit.Test;
 
 import standin.Device;
 
+/**
+ * Job 2: the main screen and its bottom navigation.
+ */
 public class MainScreenTest extends AppHarness {
 
     @Test

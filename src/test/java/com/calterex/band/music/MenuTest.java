@@ -13,6 +13,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.Device;
 
+/**
+ * Job 12: the overflow menu.
+ */
 public class MenuTest extends AppHarness {
 
     @Test

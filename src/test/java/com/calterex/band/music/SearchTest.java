@@ -14,6 +14,9 @@ import org.junit.Test;
 
 import standin.Device;
 
+/**
+ * Job 4: the search screen and its loading dots.
+ */
 public class SearchTest extends AppHarness {
 
     public static SearchFragment search(MainActivitystf main, String query) throws Exception {

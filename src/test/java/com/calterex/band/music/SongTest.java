@@ -26,6 +26,9 @@ import java.nio.file.Files;
 import standin.Device;
 import standin.StandInServer;
 
+/**
+ * Jobs 6, 7, 8 and 10: the song screen, its preview, favourite and download.
+ */
 public class SongTest extends AppHarness {
 
     public MainActivitystf main;

@@ -24,6 +24,9 @@ import java.util.Iterator;
 import standin.Device;
 import standin.StandInServer;
 
+/**
+ * Job 1: the start, the remote config and the splash hand-over, and their error paths.
+ */
 public class SplashTest extends AppHarness {
 
     @Test
