@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calterex.band.music.ui.MusicFragment;
 import com.calterex.band.music.ui.PlayingFragment;
 import com.calterex.band.music.ui.SearchFragment;
@@ -42,7 +44,7 @@ public class SongTest extends AppHarness {
     /**
      * Opens the first row of a list screen, as a tap does.
      */
-    public PlayingFragment open(androidx.recyclerview.widget.RecyclerView list) {
+    public PlayingFragment open(RecyclerView list) {
         list.getLayoutManager().findViewByPosition(0).performClick();
         return (PlayingFragment) shown(main);
     }
