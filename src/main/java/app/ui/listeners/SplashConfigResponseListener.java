@@ -60,7 +60,6 @@ public class SplashConfigResponseListener implements ApiClient.ResponseListener 
                 activity.prefs2.writeSharedPrefs("1_admob_keyword_3", admobKeyword3);
                 activity.prefs2.writeSharedPrefs("1_admob_keyword_4", admobKeyword4);
                 activity.prefs2.writeSharedPrefs("1_admob_keyword_5", admobKeyword5);
-                activity.prefs2.writeSharedPrefs("package", activity.expectedPackage);
                 activity.prefs2.writeSharedPrefs("2_fan_banner_id", fanBannerId);
                 activity.prefs2.writeSharedPrefs("2_fan_interestial_id", fanInterId);
                 activity.prefs2.writeSharedPrefs("client_id", accessId);

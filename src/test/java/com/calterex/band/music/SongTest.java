@@ -108,17 +108,24 @@ public class SongTest extends AppHarness {
 
     @Test
     public void localSongPlaysWithoutARequestAndIsAlreadyDownloaded() throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "Download/Mine.mp3");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), StandInServer.audio(1000));
-        PlayingFragment song = open(((MusicFragment) select(main, R.id.navigation_music)).recyclerView);
-        song.playButton.performClick();
-        Device.waitFor(() -> song.titleText.getText().toString().startsWith("Now Playing"));
-        assertTrue(main.mediaPlayer.isPlaying());
-        assertNull(song.downloadUrl);
-        song.playButton.performClick();
-        song.getButton.performClick();
-        assertEquals("this song already downloaded", ShadowToast.getTextOfLatestToast());
+        for (String name : new String[]{"Download/Mine.mp3", "Download/Albums/Old/Tape.MP3"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), StandInServer.audio(1000));
+        }
+        for (int row = 0; row < 2; row++) {
+            RecyclerView list = ((MusicFragment) select(main, R.id.navigation_music)).recyclerView;
+            list.getLayoutManager().findViewByPosition(row).performClick();
+            PlayingFragment song = (PlayingFragment) shown(main);
+            ShadowToast.reset();
+            song.playButton.performClick();
+            Device.waitFor(() -> song.titleText.getText().toString().startsWith("Now Playing"));
+            assertTrue(song.streamUrl, main.mediaPlayer.isPlaying());
+            assertNull(song.downloadUrl);
+            song.playButton.performClick();
+            song.getButton.performClick();
+            assertEquals(song.streamUrl, "this song already downloaded", ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(-1, points());
     }
 }

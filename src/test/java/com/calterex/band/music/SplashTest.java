@@ -1,6 +1,7 @@
 package com.calterex.band.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,11 +35,13 @@ public class SplashTest extends AppHarness {
         MainActivitystf main = Device.launch();
         SharedPreferences prefs = main.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         JSONObject config = new JSONObject(StandInServer.read("config.json"));
-        assertEquals(15, config.length());
+        config.remove("package");
+        assertEquals(14, config.length());
         for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
             String key = keys.next();
             assertEquals(key, config.get(key).toString(), String.valueOf(prefs.getAll().get(key)));
         }
+        assertFalse(prefs.contains("package"));
         assertEquals(1, prefs.getInt("415", 0));
     }
 

@@ -127,9 +127,9 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
             @Override
             public void onClick(View v) {
                 if (!isPlaying) {
-                    // A URL ending in ".mp3" is played directly. Any other URL first gets
-                    // client_id appended, and PlayingUrlResponseListener handles the reply.
-                    if (streamUrl.endsWith(".mp3")) {
+                    // A URL ending in ".mp3" or ".MP3" is played directly. Any other URL first
+                    // gets client_id appended, and PlayingUrlResponseListener handles the reply.
+                    if (streamUrl.endsWith(".mp3") || streamUrl.endsWith(".MP3")) {
                         startPlayback(streamUrl);
                     } else {
                         String url = streamUrl + "?client_id=" + ((MainActivitystf) getActivity()).prefs.readSharedPrefsString("client_id", "");
@@ -283,8 +283,9 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
             getButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A song whose id ends in ".mp3" is already local, so no request is made.
-                    if (songId.endsWith(".mp3")) {
+                    // A song whose id ends in ".mp3" or ".MP3" is already local, so no request
+                    // is made.
+                    if (songId.endsWith(".mp3") || songId.endsWith(".MP3")) {
                         Toast.makeText(getActivity(), "this song already downloaded", Toast.LENGTH_SHORT).show();
                     } else {
                         String url = streamUrl + "?client_id=" + ((MainActivitystf) getActivity()).prefs.readSharedPrefsString("client_id", "");
