@@ -42,10 +42,10 @@ public class SongTest extends AppHarness {
     }
 
     /**
-     * Opens the first row of a list screen, as a tap does.
+     * Opens a row of a list screen, as a tap does.
      */
-    public PlayingFragment open(RecyclerView list) {
-        list.getLayoutManager().findViewByPosition(0).performClick();
+    public PlayingFragment open(RecyclerView list, int row) {
+        list.getLayoutManager().findViewByPosition(row).performClick();
         return (PlayingFragment) shown(main);
     }
 
@@ -56,7 +56,7 @@ public class SongTest extends AppHarness {
     @Test
     public void searchHitPlaysSavesAndDownloads() throws Exception {
         SearchFragment search = SearchTest.search(main, "street");
-        PlayingFragment song = open(search.recyclerView);
+        PlayingFragment song = open(search.recyclerView, 0);
         assertEquals("Play Preview\n\nStreet Lights\nPlay : 5120 | Like : 340", song.titleText.getText().toString());
         assertEquals("Download Point : 5", song.pointText.getText().toString());
         assertEquals(View.VISIBLE, song.getButton.getVisibility());
@@ -114,9 +114,7 @@ public class SongTest extends AppHarness {
             Files.write(file.toPath(), StandInServer.audio(1000));
         }
         for (int row = 0; row < 2; row++) {
-            RecyclerView list = ((MusicFragment) select(main, R.id.navigation_music)).recyclerView;
-            list.getLayoutManager().findViewByPosition(row).performClick();
-            PlayingFragment song = (PlayingFragment) shown(main);
+            PlayingFragment song = open(((MusicFragment) select(main, R.id.navigation_music)).recyclerView, row);
             ShadowToast.reset();
             song.playButton.performClick();
             Device.waitFor(() -> song.titleText.getText().toString().startsWith("Now Playing"));
