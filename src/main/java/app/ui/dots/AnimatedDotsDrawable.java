@@ -38,6 +38,7 @@ public abstract class AnimatedDotsDrawable extends Drawable implements Animatabl
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     @Override
@@ -47,7 +48,7 @@ public abstract class AnimatedDotsDrawable extends Drawable implements Animatabl
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -144,10 +145,10 @@ public abstract class AnimatedDotsDrawable extends Drawable implements Animatabl
         // Three dots in a row, 4px apart, centred in the bounds.
         float radius = (Math.min(dots.bounds.width(), dots.bounds.height()) - 8.0F) / 6.0F;
         // Integer division happens before widening, so an odd width rounds down by half a pixel.
-        float centerX = dots.bounds.width() / 2;
+        float centerX = dots.bounds.left + dots.bounds.width() / 2;
         float diameter = 2.0F * radius;
         float startX = centerX - (diameter + 4.0F);
-        float centerY = dots.bounds.height() / 2;
+        float centerY = dots.bounds.top + dots.bounds.height() / 2;
         for (int i = 0; i < 3; i++) {
             canvas.save();
             float index = i;

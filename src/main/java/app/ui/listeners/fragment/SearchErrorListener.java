@@ -1,20 +1,26 @@
 package app.ui.listeners.fragment;
 
+import android.view.View;
+import android.widget.Toast;
+
 import app.network.ApiClient;
 import app.network.ApiError;
 
 import com.calterex.band.music.ui.SearchFragment;
 
 /**
- * Search errors are dropped, and the fragment argument is not stored.
+ * A failed search hides the loading indicator and tells the user.
  */
 public class SearchErrorListener implements ApiClient.ErrorListener {
+    public final SearchFragment fragment;
+
     public SearchErrorListener(SearchFragment fragment) {
-        // Unused constructor parameter.
+        this.fragment = fragment;
     }
 
     @Override
     public void onError(ApiError error) {
-        // Do Nothing.
+        fragment.avLoadingIndicatorView.setVisibility(View.GONE);
+        Toast.makeText(fragment.avLoadingIndicatorView.getContext(), "Search Failed, Please Try Again", Toast.LENGTH_SHORT).show();
     }
 }

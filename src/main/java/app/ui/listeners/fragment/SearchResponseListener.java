@@ -42,8 +42,10 @@ public class SearchResponseListener implements ApiClient.ResponseListener{
 
                 JSONObject media = jsonObject.getJSONObject("media");
                 JSONArray trans = media.getJSONArray("transcodings");
-                // Takes the second transcoding. With fewer than two, the JSONException ends the
-                // loop, and items already added stay in results.
+                // Takes the second transcoding. A hit with fewer than two is skipped.
+                if (trans.length() < 2) {
+                    continue;
+                }
                 String stream = trans.getJSONObject(1).getString("url");
 
                 res.setStream(stream);

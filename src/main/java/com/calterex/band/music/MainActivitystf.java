@@ -245,14 +245,19 @@ public class MainActivitystf extends AppCompatActivity implements Config {
      * runs every time playback starts, including each restart.
      */
     public void playAudio(final String s, final AICallback listener) {
-        // A playing track is stopped and dropped, so the recursive call finds mediaPlayer null and
-        // takes the other branch.
+        // A playing track is stopped and released, so the recursive call finds mediaPlayer null
+        // and takes the other branch.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
             playAudio(s, listener);
         } else {
+            // A player that has completed, or is not playing, is released before it is replaced.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // If setDataSource throws, the error is only logged and prepareAsync is skipped, so
@@ -292,6 +297,7 @@ public class MainActivitystf extends AppCompatActivity implements Config {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

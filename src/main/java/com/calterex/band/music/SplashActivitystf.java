@@ -51,17 +51,16 @@ public class SplashActivitystf extends MainActivitystf {
 
         this.getSoundCloudKey();
         // The connection check runs now only if storage permission is held; otherwise it waits for
-        // onRequestPermissionsResult. When a rationale is due, only a toast is shown and no
-        // request is made, so the check does not run on this launch.
+        // onRequestPermissionsResult. When a rationale is due, a toast explains it before the
+        // request is made.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             checkConnection();
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, "Write External Storage permission allows us to do store Music. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
         CookieManager cookieManager = new CookieManager();

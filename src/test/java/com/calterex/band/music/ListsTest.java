@@ -69,11 +69,12 @@ public class ListsTest extends AppHarness {
             new File(download, name).createNewFile();
         }
         select(main, R.id.navigation_home);
-        music = (MusicFragment) select(main, R.id.navigation_music);
-        List<String> names = rows(music.recyclerView);
+        final MusicFragment rescanned = (MusicFragment) select(main, R.id.navigation_music);
+        Device.waitFor(() -> rescanned.recyclerView.getChildCount() == 2);
+        List<String> names = rows(rescanned.recyclerView);
         Collections.sort(names);
         assertEquals(List.of("a.mp3", "b.MP3"), names);
-        assertEquals(View.GONE, music.logoView.getVisibility());
+        assertEquals(View.GONE, rescanned.logoView.getVisibility());
     }
 
     @Test

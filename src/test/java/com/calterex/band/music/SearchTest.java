@@ -7,10 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.anim.DotsDrawable;
+import app.ui.listeners.fragment.SearchResponseListener;
 
 import com.calterex.band.music.ui.SearchFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
 
@@ -40,6 +43,28 @@ public class SearchTest extends AppHarness {
         SearchFragment fragment = search(Device.launch(), "zzz");
         assertEquals(View.GONE, fragment.avLoadingIndicatorView.getVisibility());
         assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedSearchStopsTheDotsAndSaysSo() throws Exception {
+        MainActivitystf main = Device.launch();
+        main.prefs.writeSharedPrefs("client_id", "unknown");
+        SearchFragment fragment = search(main, "rock");
+        assertEquals(View.GONE, fragment.avLoadingIndicatorView.getVisibility());
+        assertEquals("Search Failed, Please Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hitWithoutASecondTranscodingIsSkippedAndTheRestListed() throws Exception {
+        SearchFragment fragment = search(Device.launch(), "zzz");
+        String hit = "{'id': %d, 'title': '%s', 'duration': 30000, 'playback_count': 1, 'likes_count': 1,"
+                + " 'artwork_url': 'art', 'media': {'transcodings': [%s]}}";
+        new SearchResponseListener(fragment).onResponse(new JSONObject("{'collection': ["
+                + String.format(hit, 1, "One Stream", "{'url': 'hls'}") + ", "
+                + String.format(hit, 2, "Two Streams", "{'url': 'hls'}, {'url': 'progressive'}") + "]}"));
+        assertEquals(1, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals("Two Streams", fragment.results.get(0).title);
+        assertEquals("progressive", fragment.results.get(0).stream);
     }
 
     @Test

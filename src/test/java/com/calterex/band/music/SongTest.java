@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import standin.Device;
 import standin.StandInServer;
@@ -44,7 +48,8 @@ public class SongTest extends AppHarness {
     /**
      * Opens a row of a list screen, as a tap does.
      */
-    public PlayingFragment open(RecyclerView list, int row) {
+    public PlayingFragment open(RecyclerView list, int row) throws InterruptedException {
+        Device.waitFor(() -> list.getLayoutManager().findViewByPosition(row) != null);
         list.getLayoutManager().findViewByPosition(row).performClick();
         return (PlayingFragment) shown(main);
     }
@@ -67,8 +72,14 @@ public class SongTest extends AppHarness {
         assertTrue(main.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_pause, icon(song.playButton));
         assertNotNull(song.rotatingImage.getAnimation());
+        MediaPlayer first = main.mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer again = main.mediaPlayer;
+        assertTrue(again.isPlaying());
         song.playButton.performClick();
         assertNull(main.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
         assertEquals(R.drawable.ic_play, icon(song.playButton));
 
         DataDB favorites = new DataDB(main);
@@ -87,6 +98,21 @@ public class SongTest extends AppHarness {
         File file = new File(Environment.getExternalStorageDirectory(), "Download/Street Lights.mp3");
         assertArrayEquals(StandInServer.audio(30000), Files.readAllBytes(file.toPath()));
         assertEquals("Download Point : 4", song.pointText.getText().toString());
+    }
+
+    @Test
+    public void failedDownloadSpendsNoPointAndKeepsTheEarlierFile() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/Street Lights.mp3");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), StandInServer.audio(1000));
+        PlayingFragment song = open(SearchTest.search(main, "street").recyclerView, 0);
+        song.downloadUrl = StandInServer.BASE + "/media/999.mp3";
+        song.new DownloadTask().execute();
+        Device.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download Point : 5", song.pointText.getText().toString());
+        assertEquals(-1, points());
+        assertArrayEquals(StandInServer.audio(1000), Files.readAllBytes(file.toPath()));
     }
 
     @Test

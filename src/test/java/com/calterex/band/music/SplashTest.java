@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -56,6 +57,17 @@ public class SplashTest extends AppHarness {
         splash = Robolectric.buildActivity(SplashActivitystf.class).setup().get();
         Device.answerPermission(splash, PackageManager.PERMISSION_GRANTED);
         assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionRefusedOnceIsAskedForAgainWithItsReason() throws Exception {
+        StandInServer.start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        SplashActivitystf splash = Robolectric.buildActivity(SplashActivitystf.class).setup().get();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Write External Storage permission"));
+        Device.answerPermission(splash, PackageManager.PERMISSION_GRANTED);
+        Device.waitFor(() -> splash.isFinishing());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class MusicFragment extends Fragment implements Config {
                     // Only the exact suffixes ".mp3" and ".MP3" match. A mixed-case name such as
                     // ".Mp3" is skipped.
                     if (file[i].getAbsolutePath().endsWith(".mp3") || file[i].getAbsolutePath().endsWith(".MP3")) {
-                        Local local = new Local();
+                        final Local local = new Local();
                         local.setName(file[i].getName());
                         local.setSize(file[i].length());
                         local.setPath(file[i].getAbsolutePath());
@@ -75,17 +75,24 @@ public class MusicFragment extends Fragment implements Config {
                         } else {
                             local.setDateLastModified(file[i].lastModified());
                         }
-                        localList.add(local);
-                        // The logo is hidden once the first file is found. Nothing here shows it
-                        // again.
-                        if (!localList.isEmpty()) {
-                            logoView.setVisibility(View.GONE);
-                        }
-                        // The adapter is rebuilt after every match, so the list grows while the
-                        // scan runs.
-                        musicAdapter = new AdapterMusic(getActivity(), localList);
-                        recyclerView.setAdapter(musicAdapter);
-                        musicAdapter.notifyDataSetChanged();
+                        // The scan runs on its own thread, so the list and the views are updated
+                        // on the main thread.
+                        recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                localList.add(local);
+                                // The logo is hidden once the first file is found. Nothing here
+                                // shows it again.
+                                if (!localList.isEmpty()) {
+                                    logoView.setVisibility(View.GONE);
+                                }
+                                // The adapter is rebuilt after every match, so the list grows
+                                // while the scan runs.
+                                musicAdapter = new AdapterMusic(getActivity(), localList);
+                                recyclerView.setAdapter(musicAdapter);
+                                musicAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                 }
             }
@@ -106,7 +113,7 @@ public class MusicFragment extends Fragment implements Config {
             // that does not exist just finds nothing.
             direct.mkdirs();
         }
-        File f = new File(path);
+        final File f = new File(path);
         // localList survives detach and attach. Without this clear, each rescan would add every
         // file again.
         if (!localList.isEmpty()) {
@@ -114,7 +121,13 @@ public class MusicFragment extends Fragment implements Config {
         }
         musicAdapter = new AdapterMusic(getActivity(), localList);
         recyclerView.setAdapter(musicAdapter);
-        scanFiles(f);
+        // The folder is walked off the main thread, so a large tree does not freeze the screen.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                scanFiles(f);
+            }
+        }).start();
         return view;
     }
 

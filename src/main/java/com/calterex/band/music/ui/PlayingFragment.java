@@ -68,7 +68,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
      * progress runs from 0 to 100 on the bar. Setting it to 101 stops the loop in the progress
      * thread.
      */
-    public int progress = 0, getButtonFlag, downloadPoints;
+    public volatile int progress = 0, getButtonFlag, downloadPoints;
     public long progressDelay;
     public String songId, songTitle, songDuration, songSize, songLove, songImage, songArtist, streamUrl, nowPlayingText,
             playPreviewText, bufferingText, downloadUrl;
@@ -438,6 +438,8 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
                 urlConnection.getResponseCode();
+                // An error response throws here, before the file is created or truncated.
+                InputStream inputStream = urlConnection.getInputStream();
                 int contentLength = urlConnection.getContentLength();
                 downloadDir = new File(Environment.getExternalStorageDirectory() + "/Download/");
                 if (!downloadDir.exists()) {
@@ -458,7 +460,6 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
                 // FileOutputStream truncates an existing file of the same name, so a repeated
                 // download replaces it.
                 FileOutputStream fileOutput = new FileOutputStream(downloadFile);
-                InputStream inputStream = urlConnection.getInputStream();
                 long downloadedSize = 0;
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
@@ -473,6 +474,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
                 fileOutput.flush();
                 fileOutput.close();
                 inputStream.close();
+                urlConnection.disconnect();
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -491,7 +493,13 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
 
         @Override
         public void onPostExecute(Object result) {
-            // Runs after every completion, whether or not doInBackground succeeded.
+            // Runs after every completion. A failed download left downloadFile null: the user is
+            // told, and no point is spent.
+            if (downloadFile == null) {
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(getActivity(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
             // Each run costs one point, which is then saved under "POINT". Reaching 0 switches the

@@ -82,6 +82,7 @@ public class DataDB extends SQLiteOpenHelper  implements Config {
                 dataDB.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return dataDB;
     }
@@ -108,6 +109,7 @@ public class DataDB extends SQLiteOpenHelper  implements Config {
                 fave=cursor.getString(2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return fave;
     }
