@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's remote config server and for the SoundCloud API, which can't be reached
  * from here: one HTTP server on the loopback interface that serves the config of config.json and
  * searches, resolves and streams the small catalogue of catalogue.json. start() also routes the
- * https requests for Config.TAG0's host to it, once per JVM.
+ * https requests for Config.SEARCH_TAG's host to it, once per JVM.
  */
 public class StandInServer implements HttpHandler {
 
@@ -70,7 +70,7 @@ public class StandInServer implements HttpHandler {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
 
-        final String apiHost = new URL(Config.TAG0).getHost();
+        final String apiHost = new URL(Config.SEARCH_TAG).getHost();
         // Made before the factory is set, this URL keeps the JDK's own https handler for other hosts.
         final URL https = new URL("https://" + apiHost + "/");
         URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {

@@ -68,8 +68,8 @@ public class MainActivitystf extends AppCompatActivity implements Config {
      * Song fields are kept as strings, and these defaults stand until openPlayer overwrites them.
      */
     public String songLength = "400000";
-    public String songOffset = "0";
-    public String songRank = "100";
+    public String songSize = "0";
+    public String songLove = "100";
     public String songArt;
     public String songInfo = "Song Info";
     public String songLink;
@@ -219,13 +219,13 @@ public class MainActivitystf extends AppCompatActivity implements Config {
      * there. Opening a song also raises the search counter, so it brings the next interstitial
      * closer.
      */
-    public void openPlayer(View v, final String songId, String songTitle, final String songLength, final String songOffset, final String songRank, final String songArt, String songInfo, String songLink) {
+    public void openPlayer(View v, final String songId, String songTitle, final String songLength, final String songSize, final String songLove, final String songArt, String songInfo, String songLink) {
         MainActivitystf.this.incrementSearchCount();
         MainActivitystf.this.songId = songId;
         MainActivitystf.this.songTitle = songTitle;
         MainActivitystf.this.songLength = songLength;
-        MainActivitystf.this.songOffset = songOffset;
-        MainActivitystf.this.songRank = songRank;
+        MainActivitystf.this.songSize = songSize;
+        MainActivitystf.this.songLove = songLove;
         MainActivitystf.this.songArt = songArt;
         MainActivitystf.this.songInfo = songInfo;
         MainActivitystf.this.songLink = songLink;

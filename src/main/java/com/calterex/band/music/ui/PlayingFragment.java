@@ -21,10 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.network.ApiClient;
-import app.ui.listeners.fragment.PlayingErrorListener2;
+import app.ui.listeners.fragment.PlayingUrlErrorListener;
 import app.ui.listeners.fragment.PlayingStreamResponseListener;
 import app.ui.listeners.fragment.PlayingUrlResponseListener;
-import app.ui.listeners.fragment.PlayingErrorListener;
+import app.ui.listeners.fragment.PlayingStreamErrorListener;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -70,7 +70,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
      */
     public volatile int progress = 0, getButtonFlag, downloadPoints;
     public long progressDelay;
-    public String songId, songTitle, songDuration, songSize, songLove, songImage, songArtist, streamUrl, nowPlayingText,
+    public String songId, songTitle, songDuration, songSize, songLove, songImage, songInfo, streamUrl, nowPlayingText,
             playPreviewText, bufferingText, downloadUrl;
     public boolean isFavorite = false;
     public DataDB dataDb;
@@ -96,10 +96,10 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
         // the duration is taken as milliseconds. For example, "30000" gives 300 ms per step. A
         // missing or non-numeric duration throws NumberFormatException here.
         progressDelay = Long.parseLong(songDuration) / 100;
-        songSize = ((MainActivitystf) getActivity()).songOffset;
-        songLove = ((MainActivitystf) getActivity()).songRank;
+        songSize = ((MainActivitystf) getActivity()).songSize;
+        songLove = ((MainActivitystf) getActivity()).songLove;
         songImage = ((MainActivitystf) getActivity()).songArt;
-        songArtist = ((MainActivitystf) getActivity()).songInfo;
+        songInfo = ((MainActivitystf) getActivity()).songInfo;
         streamUrl = ((MainActivitystf) getActivity()).songLink;
         logoView = view.findViewById(R.id.logo_view);
         // With no song selected, the logo is shown.
@@ -116,9 +116,9 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
         Glide.with(activity).load(songImage).placeholder(R.drawable.staf).into(rotatingImage);
         progressBar = view.findViewById(R.id.progressBar);
 
-        playPreviewText = "Play Preview\n\n" + songTitle + "\n" + songArtist;
-        bufferingText = "Buffering...\n\n" + songTitle + "\n" + songArtist;
-        nowPlayingText = "Now Playing\n\n" + songTitle + "\n" + songArtist;
+        playPreviewText = "Play Preview\n\n" + songTitle + "\n" + songInfo;
+        bufferingText = "Buffering...\n\n" + songTitle + "\n" + songInfo;
+        nowPlayingText = "Now Playing\n\n" + songTitle + "\n" + songInfo;
 
         titleText.setText(playPreviewText);
         dataDb = new DataDB(getActivity());
@@ -133,7 +133,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
                         startPlayback(streamUrl);
                     } else {
                         String url = streamUrl + "?client_id=" + ((MainActivitystf) getActivity()).prefs.readSharedPrefsString("client_id", "");
-                        ApiClient.getObject(getActivity(), url, new PlayingUrlResponseListener(PlayingFragment.this), new PlayingErrorListener2(PlayingFragment.this));
+                        ApiClient.getObject(getActivity(), url, new PlayingUrlResponseListener(PlayingFragment.this), new PlayingUrlErrorListener(PlayingFragment.this));
                     }
                 } else {
                     isPlaying = false;
@@ -289,7 +289,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
                         Toast.makeText(getActivity(), "this song already downloaded", Toast.LENGTH_SHORT).show();
                     } else {
                         String url = streamUrl + "?client_id=" + ((MainActivitystf) getActivity()).prefs.readSharedPrefsString("client_id", "");
-                        ApiClient.getObject(getActivity(), url, new PlayingStreamResponseListener(PlayingFragment.this), new PlayingErrorListener(PlayingFragment.this));
+                        ApiClient.getObject(getActivity(), url, new PlayingStreamResponseListener(PlayingFragment.this), new PlayingStreamErrorListener(PlayingFragment.this));
                     }
                 }
             });

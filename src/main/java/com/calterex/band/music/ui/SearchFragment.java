@@ -50,10 +50,10 @@ public class SearchFragment extends Fragment implements Config {
         String userId = myAct.prefs.readSharedPrefsString(USER_ID, "");
         String clientId = myAct.prefs.readSharedPrefsString(CLIENT_ID, "");
         String appVersion = myAct.prefs.readSharedPrefsString(APPV, "");
-        // Pieces join in TAG0..TAG3 order, e.g.
+        // Pieces join in the order of the search tags, e.g.
         // q=<query>&facet=genre&user_id=<id>&limit=30...&client_id=<id>&app_version=<v>. The query
         // is URL-encoded, so one with spaces still makes a valid request.
-        searchUrl = TAG0 + Uri.encode(myAct.searchQuery) + TAG1 + userId + TAG2 + clientId + TAG3 + appVersion;
+        searchUrl = SEARCH_TAG + Uri.encode(myAct.searchQuery) + USER_ID_TAG + userId + CLIENT_ID_TAG + clientId + APP_VERSION_TAG + appVersion;
 
         avLoadingIndicatorView =  view.findViewById(R.id.avi);
 

@@ -30,15 +30,15 @@ public interface Config {
     String SHARE_APP = "Share This App";
     String L_RATE = "market://details?id=";
     /**
-     * TAG0..TAG3 are joined in order around the query, user id, client id and app version. TAG2
-     * fixes 30 results starting at offset 0.
+     * SEARCH_TAG, USER_ID_TAG, CLIENT_ID_TAG and APP_VERSION_TAG are joined in order around the
+     * query, user id, client id and app version. CLIENT_ID_TAG fixes 30 results starting at offset 0.
      */
-    String TAG0 = "https://api-v2.soundcloud.com/search/tracks?q=";
-    String TAG1 = "&facet=genre&user_id=";
-    String TAG2 = "&limit=30&offset=0&linked_partitioning=1&client_id=";
-    String TAG3 = "&app_version=";
+    String SEARCH_TAG = "https://api-v2.soundcloud.com/search/tracks?q=";
+    String USER_ID_TAG = "&facet=genre&user_id=";
+    String CLIENT_ID_TAG = "&limit=30&offset=0&linked_partitioning=1&client_id=";
+    String APP_VERSION_TAG = "&app_version=";
     /**
-     * Complete search URL in the same shape that TAG0..TAG3 produce.
+     * Complete search URL in the same shape that the four search tags produce.
      */
     String V2_URL = "https://api-v2.soundcloud.com/search/tracks?q=slank&facet=genre&user_id=YOUR_USER_ID&limit=30&offset=0&linked_partitioning=1&client_id=YOUR_CLIENT_ID&app_version=1593096385";
     String DISCLAIMER = "<html>This is an unofficial apps free for Download.<br/><br/>This apps and its content are not officially endorsed or produced by, nor associated with or affiliated with the music artist(s)or any associated entities of the artist(s), such as management or record label.<br/><br/>All trademarks and copyrights are property of their respective owners. This application has ads that comply with Google Play Policy and Please support the artists and their companies.</html>";

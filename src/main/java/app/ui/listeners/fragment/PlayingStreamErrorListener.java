@@ -6,11 +6,10 @@ import app.network.ApiError;
 import com.calterex.band.music.ui.PlayingFragment;
 
 /**
- * Second error handler for the playing screen. Errors are dropped and the fragment argument is not
- * stored.
+ * Errors from the request are dropped, and the fragment argument is not stored.
  */
-public class PlayingErrorListener2 implements ApiClient.ErrorListener {
-    public PlayingErrorListener2(PlayingFragment fragment) {
+public class PlayingStreamErrorListener implements ApiClient.ErrorListener {
+    public PlayingStreamErrorListener(PlayingFragment fragment) {
         // Unused constructor parameter.
     }
 

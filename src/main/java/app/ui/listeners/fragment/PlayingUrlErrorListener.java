@@ -6,10 +6,11 @@ import app.network.ApiError;
 import com.calterex.band.music.ui.PlayingFragment;
 
 /**
- * Errors from the request are dropped, and the fragment argument is not stored.
+ * Error handler of the play button's request. Errors are dropped and the fragment argument is not
+ * stored.
  */
-public class PlayingErrorListener implements ApiClient.ErrorListener {
-    public PlayingErrorListener(PlayingFragment fragment) {
+public class PlayingUrlErrorListener implements ApiClient.ErrorListener {
+    public PlayingUrlErrorListener(PlayingFragment fragment) {
         // Unused constructor parameter.
     }
 
