@@ -151,11 +151,9 @@ public abstract class AnimatedDotsDrawable extends Drawable implements Animatabl
         float centerY = dots.bounds.top + dots.bounds.height() / 2;
         for (int i = 0; i < 3; i++) {
             canvas.save();
-            float index = i;
-            canvas.translate(index * 4.0F + (diameter * index + startX), centerY);
+            canvas.translate(i * 4.0F + (diameter * i + startX), centerY);
             // scaleFloats must hold at least three entries, one per dot.
-            float[] scales = dots.scaleFloats;
-            canvas.scale(scales[i], scales[i]);
+            canvas.scale(dots.scaleFloats[i], dots.scaleFloats[i]);
             canvas.drawCircle(0.0F, 0.0F, radius, paint);
             canvas.restore();
         }

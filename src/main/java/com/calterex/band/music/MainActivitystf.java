@@ -172,9 +172,8 @@ public class MainActivitystf extends AppCompatActivity implements Config {
                             @Override
                             public void onAction() {
                                 incrementSearchCount();
-                                String q = query;
                                 View v = getWindow().getDecorView().getRootView().findViewById(R.id.nav_host_fragment);
-                                openSearch(v, q);
+                                openSearch(v, query);
                             }
                         });
                     } else {
@@ -182,9 +181,8 @@ public class MainActivitystf extends AppCompatActivity implements Config {
                             @Override
                             public void onAction() {
                                 incrementSearchCount();
-                                String q = query;
                                 View v = getWindow().getDecorView().getRootView().findViewById(R.id.nav_host_fragment);
-                                openSearch(v, q);
+                                openSearch(v, query);
                             }
                         });
                     }
@@ -220,15 +218,15 @@ public class MainActivitystf extends AppCompatActivity implements Config {
      * closer.
      */
     public void openPlayer(View v, final String songId, String songTitle, final String songLength, final String songSize, final String songLove, final String songArt, String songInfo, String songLink) {
-        MainActivitystf.this.incrementSearchCount();
-        MainActivitystf.this.songId = songId;
-        MainActivitystf.this.songTitle = songTitle;
-        MainActivitystf.this.songLength = songLength;
-        MainActivitystf.this.songSize = songSize;
-        MainActivitystf.this.songLove = songLove;
-        MainActivitystf.this.songArt = songArt;
-        MainActivitystf.this.songInfo = songInfo;
-        MainActivitystf.this.songLink = songLink;
+        incrementSearchCount();
+        this.songId = songId;
+        this.songTitle = songTitle;
+        this.songLength = songLength;
+        this.songSize = songSize;
+        this.songLove = songLove;
+        this.songArt = songArt;
+        this.songInfo = songInfo;
+        this.songLink = songLink;
         Navigation.findNavController(v).navigate(R.id.navigation_playing);
     }
 

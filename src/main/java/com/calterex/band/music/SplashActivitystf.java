@@ -72,8 +72,7 @@ public class SplashActivitystf extends MainActivitystf {
         launchCount = settings.getInt("415", 0);
         if (launchCount < 1) {
             launchCount = launchCount + 1;
-            SharedPreferences settings1 = Aplicationstf.appContext.getSharedPreferences("MY_PREF", MODE_PRIVATE);
-            SharedPreferences.Editor editor = settings1.edit();
+            SharedPreferences.Editor editor = settings.edit();
             editor.putInt("415", launchCount);
             editor.apply();
         }

@@ -46,7 +46,6 @@ public class HomeFragment extends Fragment implements Config {
         recyclerView = view.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setLayoutManager(layoutManager);
         genresAdapter = new AdapterGenres(getActivity(), genresList);
         recyclerView.setAdapter(genresAdapter);
         try {

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.attribute.BasicFileAttributes;
-import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,15 +59,12 @@ public class MusicFragment extends Fragment implements Config {
                         local.setSize(file[i].length());
                         local.setPath(file[i].getAbsolutePath());
                         local.setDateLastModified(file[i].lastModified());
-                        String path = file[i].getAbsolutePath();
                         // From API 26 the creation time replaces the last-modified time. If
                         // reading the attributes fails, the last-modified value set above is kept.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             try {
-                                BasicFileAttributes attr = Files.readAttributes(Paths.get(path), BasicFileAttributes.class);
-                                FileTime time = attr.creationTime();
-                                long val = time.toMillis();
-                                local.setDateLastModified(val);
+                                BasicFileAttributes attr = Files.readAttributes(Paths.get(local.path), BasicFileAttributes.class);
+                                local.setDateLastModified(attr.creationTime().toMillis());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -107,13 +103,12 @@ public class MusicFragment extends Fragment implements Config {
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
-        File direct = new File(path);
+        final File direct = new File(path);
         if (!direct.exists()) {
             // Creates the folder if it is missing. The result is ignored, and scanning a folder
             // that does not exist just finds nothing.
             direct.mkdirs();
         }
-        final File f = new File(path);
         // localList survives detach and attach. Without this clear, each rescan would add every
         // file again.
         if (!localList.isEmpty()) {
@@ -125,7 +120,7 @@ public class MusicFragment extends Fragment implements Config {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                scanFiles(f);
+                scanFiles(direct);
             }
         }).start();
         return view;

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.network.ApiClient;
 import app.ui.listeners.fragment.PlayingUrlErrorListener;
@@ -112,8 +111,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
         infoText = view.findViewById(R.id.text_info);
         playButton = view.findViewById(R.id.image_play);
         rotatingImage = view.findViewById(R.id.image_mid);
-        FragmentActivity activity = getActivity();
-        Glide.with(activity).load(songImage).placeholder(R.drawable.staf).into(rotatingImage);
+        Glide.with(getActivity()).load(songImage).placeholder(R.drawable.staf).into(rotatingImage);
         progressBar = view.findViewById(R.id.progressBar);
 
         playPreviewText = "Play Preview\n\n" + songTitle + "\n" + songInfo;
@@ -312,7 +310,6 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
                 // This runs when the player reports that it has started. The rotate animation
                 // exists only from here on, which is why the stop paths check it for null.
                 progress = 0;
-                new AnimationUtils();
                 rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotating);
                 rotateAnimation.setAnimationListener(animationListener);
                 rotatingImage.startAnimation(rotateAnimation);
@@ -380,7 +377,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
         // Watching a rewarded video refills the points to 5 and saves them under "POINT".
         downloadPoints = 5;
         updatePoints();
-        ((MainActivitystf) getActivity()).getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POINT", downloadPoints).apply();
+        getActivity().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POINT", downloadPoints).apply();
     }
 
     @Override
@@ -433,8 +430,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
         @Override
         public Object doInBackground(Object[] urls) {
             try {
-                URL downloadUrl2 = new URL(downloadUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl2.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) new URL(downloadUrl).openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
                 urlConnection.getResponseCode();
@@ -506,7 +502,7 @@ public class PlayingFragment extends Fragment implements Config, RewardedVideoAd
             // get button to ad mode.
             downloadPoints--;
             updatePoints();
-            ((MainActivitystf) getActivity()).getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POINT", downloadPoints).apply();
+            getActivity().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POINT", downloadPoints).apply();
         }
     }
 
