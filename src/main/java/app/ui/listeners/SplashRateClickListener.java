@@ -19,7 +19,7 @@ public class SplashRateClickListener implements DialogInterface.OnClickListener 
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + activity.expectedPackage));
         activity.startActivity(intent);
         // Closes the splash once the store intent is sent.
