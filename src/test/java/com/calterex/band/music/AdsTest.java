@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import standin.Device;
 
 /**
- * Jobs 2 and 5: the banner and the interstitial gate of each ad network.
+ * The banner and the interstitial gate of each ad network.
  */
 public class AdsTest extends AppHarness {
 

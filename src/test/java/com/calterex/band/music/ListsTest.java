@@ -28,7 +28,7 @@ import java.util.List;
 import standin.Device;
 
 /**
- * Jobs 3, 9 and 11: the genres, favourites and local music lists.
+ * The genres, favourites and local music lists.
  */
 public class ListsTest extends AppHarness {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import standin.Device;
 
 /**
- * Job 2: the main screen and its bottom navigation.
+ * The main screen and its bottom navigation.
  */
 public class MainScreenTest extends AppHarness {
 

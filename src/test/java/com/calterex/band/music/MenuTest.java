@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.Device;
 
 /**
- * Job 12: the overflow menu.
+ * The overflow menu.
  */
 public class MenuTest extends AppHarness {
 

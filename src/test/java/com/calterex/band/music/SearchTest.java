@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 
 /**
- * Job 4: the search screen and its loading dots.
+ * The search screen and its loading dots.
  */
 public class SearchTest extends AppHarness {
 

@@ -33,7 +33,7 @@ import standin.Device;
 import standin.StandInServer;
 
 /**
- * Jobs 6, 7, 8 and 10: the song screen, its preview, favourite and download.
+ * The song screen, its preview, favourite and download.
  */
 public class SongTest extends AppHarness {
 

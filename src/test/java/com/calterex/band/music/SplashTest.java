@@ -27,7 +27,7 @@ import standin.Device;
 import standin.StandInServer;
 
 /**
- * Job 1: the start, the remote config and the splash hand-over, and their error paths.
+ * The start, the remote config and the splash hand-over, and their error paths.
  */
 public class SplashTest extends AppHarness {
 
